@@ -9,12 +9,12 @@ public class FilterFactory {
      * Maps a filter list position to a new filter instance. Positions 0 to 20 are covered; any
      * other position returns null.
      */
-    public static jp.co.cyberagent.android.gpuimage.b_2 createFilter(Activity activity, int position) {
-        jp.co.cyberagent.android.gpuimage.e lookupFilter;
+    public static jp.co.cyberagent.android.gpuimage.GPUImageFilter createFilter(Activity activity, int position) {
+        jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter lookupFilter;
         switch (position) {
             case 0:
-                // Position 0 returns a plain b_2 with no resources loaded.
-                return new jp.co.cyberagent.android.gpuimage.b_2();
+                // Position 0 returns a plain GPUImageFilter with no resources loaded.
+                return new jp.co.cyberagent.android.gpuimage.GPUImageFilter();
             case 1:
                 // Positions 1 to 7 each construct a class that takes the activity.
                 return new FirstCustomFilter(activity);
@@ -31,58 +31,58 @@ public class FilterFactory {
             case 7:
                 return new SeventhCustomFilter(activity);
             case 8:
-                // Positions 8 to 20 differ only in the drawable passed to a. Each call decodes
-                // that drawable again, so a new bitmap is created per request.
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf2));
+                // Positions 8 to 20 differ only in the drawable passed to setBitmap. Each call
+                // decodes that drawable again, so a new bitmap is created per request.
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf2));
                 return lookupFilter;
             case 9:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf3));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf3));
                 return lookupFilter;
             case 10:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf6));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf6));
                 return lookupFilter;
             case 11:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf8));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf8));
                 return lookupFilter;
             case 12:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf10));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf10));
                 return lookupFilter;
             case 13:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf11));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf11));
                 return lookupFilter;
             case 14:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf12));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf12));
                 return lookupFilter;
             case 15:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf14));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf14));
                 return lookupFilter;
             case 16:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf17));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf17));
                 return lookupFilter;
             case 17:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf18));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf18));
                 return lookupFilter;
             case 18:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf24));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf24));
                 return lookupFilter;
             case 19:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf28));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf28));
                 return lookupFilter;
             case 20:
-                lookupFilter = new jp.co.cyberagent.android.gpuimage.c_2();
-                lookupFilter.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf32));
+                lookupFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.pf32));
                 return lookupFilter;
             default:
                 return null;

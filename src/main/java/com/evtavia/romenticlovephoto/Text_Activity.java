@@ -482,9 +482,9 @@ public class Text_Activity extends AppCompatActivity {
             }
             return true;
         } else if (item.getItemId() == R.id.share_app) {
-            // The share text is AppLinks.shareText followed directly by AppLinks.appUrl, with no
+            // The share text is AppLinks.shareTextPrefix followed directly by AppLinks.appUrl, with no
             // separator added.
-            String shareBody = AppLinks.shareText + AppLinks.appUrl;
+            String shareBody = AppLinks.shareTextPrefix + AppLinks.appUrl;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction("android.intent.action.SEND");
             sharingIntent.setType("text/plain");
