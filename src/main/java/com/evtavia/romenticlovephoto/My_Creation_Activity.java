@@ -70,10 +70,10 @@ public class My_Creation_Activity extends AppCompatActivity
 			File file = new File(sDirPath);
 			Log.d("Files", "Path: " + sDirPath);
 			
-			// listFiles() returns null when the folder is missing or unreadable. files.length then
-			// throws NullPointerException, which the catch below absorbs, and the list gets no
-			// adapter.
-			final File files[] = file.listFiles();
+			// listFiles() returns null when the folder is missing or unreadable. The list then gets
+			// an empty adapter, so no entry from an earlier load stays.
+			File[] listed = file.listFiles();
+			final File files[] = listed != null ? listed : new File[0];
 			Log.d("Files", "Size: "+ files.length);
 			
 			for (int i = 0; i < files.length; i++)
@@ -238,13 +238,26 @@ public class My_Creation_Activity extends AppCompatActivity
     @Override
 	protected void onResume() {
 		super.onResume();
+		adView.resume();
 		// Reloading here picks up images saved while this screen was in the background.
 		loadImageFiles();
 	}
     
     @Override
+    protected void onPause() {
+        adView.pause();
+        super.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 }

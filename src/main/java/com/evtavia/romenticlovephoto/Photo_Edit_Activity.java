@@ -201,12 +201,15 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
         }
     }
     
-    private void saveImage()
+    /** Returns false, after a toast that says so, when the picture could not be written. */
+    private boolean saveImage()
 	{
 		saveLayout.setDrawingCacheEnabled(true);
 		// Captures saveLayout as drawn, so the photo, frame overlay and stickers end up in one
-		// bitmap. This bitmap also replaces AppLinks.currentBitmap.
-		AppLinks.currentBitmap = saveLayout.getDrawingCache();
+		// bitmap. A copy of it replaces AppLinks.currentBitmap, as disabling the cache below
+		// recycles the cache's own bitmap. A null cache, for a layout too large for it, fails the
+		// save.
+		Bitmap drawingCache = saveLayout.getDrawingCache();
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root + "/" + AppLinks.folderName);
 		myDir.mkdirs();
@@ -215,29 +218,39 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 		// ".jpg".
 		String fName = AppLinks.filePrefix + System.currentTimeMillis() + ".jpg";
 		File file = new File(myDir, fName);
-		AppLinks.savedPath = file.getPath();
-		Toast.makeText(getApplicationContext(), "Save Image Successfully", Toast.LENGTH_SHORT).show();
 		
 		if (file.exists()) file.delete();
 		try
 		{
+			AppLinks.currentBitmap = drawingCache.copy(Bitmap.Config.ARGB_8888, false);
 			if(!file.exists())
 			{
 				file.createNewFile();
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			// PNG is lossless, so compress ignores the quality argument 10.
-			AppLinks.currentBitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-			out.close();
-			saveLayout.setDrawingCacheEnabled(false);
+			try {
+				// PNG is lossless, so compress ignores the quality argument 10.
+				if (!AppLinks.currentBitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+					throw new IOException("Could not write " + file);
+				}
+			} finally {
+				out.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+			return false;
+		} finally {
+			saveLayout.setDrawingCacheEnabled(false);
 		}
+		AppLinks.savedPath = file.getPath();
+		Toast.makeText(getApplicationContext(), "Save Image Successfully", Toast.LENGTH_SHORT).show();
 		
 		// Asks the media scanner to index the new file so gallery apps can see it.
 		Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		media.setData(Uri.fromFile(new File(AppLinks.savedPath)));
 		sendBroadcast(media);
+		return true;
 	}
     
     private void showAdThenSave() {
@@ -442,10 +455,12 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 				try
 				{
 					// Order matters here. The capture and file write in saveImage set
-					// AppLinks.savedPath before the ad or the preview screen is opened.
+					// AppLinks.savedPath before the ad or the preview screen is opened, and a
+					// failed save opens neither.
 					stickerLayout.getPreview();
-			        saveImage();
-			        showAdThenSave();
+			        if (saveImage()) {
+			        	showAdThenSave();
+			        }
 				} catch (NullPointerException e) {
 		            e.printStackTrace();
 		        } catch (ClassCastException e2) {

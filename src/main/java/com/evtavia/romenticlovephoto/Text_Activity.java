@@ -152,7 +152,7 @@ public class Text_Activity extends AppCompatActivity {
      * An index in this array is a grid position. FontListAdapter gets the same array, so cell and
      * file stay aligned.
      */
-    String[] fontFiles = new String[]{"font1.ttf", "font2.ttf", "font3.ttf", "font4.ttf", "font5.ttf", "font6.ttf", "font7.ttf", "font8.ttf", "font9.ttf", "font10.ttf", "font11.ttf", "font12.ttf", "font13.ttf", "font14.ttf", "font16.ttf", "font16.ttf"};
+    String[] fontFiles = new String[]{"font1.ttf", "font2.ttf", "font3.ttf", "font4.ttf", "font5.ttf", "font6.ttf", "font7.ttf", "font8.ttf", "font9.ttf", "font10.ttf", "font11.ttf", "font12.ttf", "font13.ttf", "font14.ttf", "font15.ttf", "font16.ttf"};
 
     private ImageView gravityButton;
     private EditText textInput;

@@ -2,7 +2,9 @@ package com.evtavia.romenticlovephoto;
 
 import static com.evtavia.romenticlovephoto.AppDriver.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -60,6 +63,8 @@ public class EditScreenTest {
         Photo_Edit_Activity.stickerLayout.addResourceSticker(R.drawable.emoji1);
         shadowOf(Looper.getMainLooper()).idle();
         edit.doneButton.performClick();
+        assertEquals("Save Image Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppLinks.currentBitmap.isRecycled());
 
         File saved = new File(AppLinks.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppLinks.folderName), saved.getParentFile());
@@ -85,5 +90,19 @@ public class EditScreenTest {
         Save_Preview_Activity preview = AppDriver.next(edit, Save_Preview_Activity.class);
         ImageView shown = preview.findViewById(R.id.preview_image);
         assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(picture));
+    }
+
+    @Test
+    public void doneThatCannotWriteTheFileSaysSoAndOpensNoPreview() throws Exception {
+        Photo_Edit_Activity edit = AppDriver.openEditScreen(0);
+        AppLinks.savedPath = null;
+        // A file where the folder should be, so the picture cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppLinks.folderName).createNewFile());
+        shadowOf(edit).clearNextStartedActivities();
+        edit.doneButton.performClick();
+
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(AppLinks.savedPath);
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 }
