@@ -60,7 +60,7 @@ public class Text_Activity extends AppCompatActivity {
         // origin at its measured size before drawing. A view that was laid out keeps its current
         // bounds.
         if (view.getMeasuredHeight() <= 0) {
-            view.measure(-2, -2);
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Bitmap.createBitmap throws IllegalArgumentException when a dimension is 0, so an
             // empty view cannot be captured.
             lastBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -161,9 +161,9 @@ public class Text_Activity extends AppCompatActivity {
      */
     private Typeface selectedTypeface;
     /**
-     * As a colour int, -1 is opaque white. It stays in use until a swatch is tapped.
+     * Opaque white stays in use until a swatch is tapped.
      */
-    private int selectedColor = -1;
+    private int selectedColor = Color.WHITE;
     GridView fontGrid;
     private LinearLayout fontListLayout;
     GridView colorGrid;
@@ -183,9 +183,9 @@ public class Text_Activity extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.activity_add_text);
         // A transparent window background, so only the layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         inputMethodManager = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(2, 0);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         final TextView previewText = new TextView(this);
         textInput = (EditText) dialog.findViewById(R.id.edittext);
@@ -216,8 +216,8 @@ public class Text_Activity extends AppCompatActivity {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 view.setBackgroundColor(((Integer) colors.get(position)).intValue());
                 view.setText("");
-                // The -1 sizes passed here are replaced at once by cellSize.
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                // The MATCH_PARENT sizes passed here are replaced at once by cellSize.
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
                 // Layout params are in pixels, so each swatch is 80x80 px whatever the screen
                 // density.
@@ -262,7 +262,7 @@ public class Text_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                    inputMethodManager.showSoftInput(textInput, 2);
+                    inputMethodManager.showSoftInput(textInput, InputMethodManager.SHOW_FORCED);
                     fontListLayout.setVisibility(View.GONE);
                     colorListLayout.setVisibility(View.GONE);
                 } catch (OutOfMemoryError e) {
@@ -387,7 +387,7 @@ public class Text_Activity extends AppCompatActivity {
                 // Empty text shows a toast and returns with the dialog still open; nothing is
                 // captured.
                 if (enteredText.isEmpty()) {
-                    Toast.makeText(Text_Activity.this, "text empty", 0).show();
+                    Toast.makeText(Text_Activity.this, "text empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -407,9 +407,9 @@ public class Text_Activity extends AppCompatActivity {
                     // resultBitmap becomes null.
                     Text_Activity.resultBitmap = cropToContent(resultBitmap);
                     enteredTextView.setDrawingCacheEnabled(false);
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                     dialog.dismiss();
-                    Text_Activity.this.setResult(-1);
+                    Text_Activity.this.setResult(RESULT_OK);
                     // resultBitmap is assigned before this call and before finish().
                     Photo_Edit_Activity.addSticker(Text_Activity.resultBitmap);
                     finish();
@@ -474,7 +474,7 @@ public class Text_Activity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             try {
                 onBackPressed();
             } catch (Exception e) {
@@ -496,13 +496,13 @@ public class Text_Activity extends AppCompatActivity {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppLinks.moreAppsUrl)));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (item.getItemId() == R.id.rate_us) {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppLinks.appUrl)));
             } catch (ActivityNotFoundException e2) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         // Every branch except the first still reaches the superclass handler.
