@@ -30,8 +30,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         public ViewHolder(View v)
         {
             super(v);
-            border = (RelativeLayout)v.findViewById(R.id.border);
-            thumbnail = (ImageView)v.findViewById(R.id.imgFilter);
+            border = v.findViewById(R.id.border);
+            thumbnail = v.findViewById(R.id.imgFilter);
             nameLabel = v.findViewById(R.id.txtName);
         }
     }

@@ -26,7 +26,7 @@ public class GridView_Frame_Activity extends Activity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_frame);
         final int[] resIds = gridResIds();
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setAdapter(new BaseAdapter() {
             public int getCount() {
                 return resIds.length;

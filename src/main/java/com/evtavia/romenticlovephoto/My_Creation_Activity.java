@@ -83,7 +83,7 @@ public class My_Creation_Activity extends AppCompatActivity
 			
 			final FileArrayAdapter fileItemAdapter = new FileArrayAdapter(My_Creation_Activity.this, R.layout.item_my_images, files);
 			int res = R.id.listView;
-			fileListView = (ListView) findViewById(res);
+			fileListView = findViewById(res);
 			fileListView.setAdapter(fileItemAdapter);
 			fileItemAdapter.notifyDataSetChanged();
 			
@@ -158,7 +158,7 @@ public class My_Creation_Activity extends AppCompatActivity
 		
 		//Advertizement
 		
-		adView = (AdView) findViewById(R.id.ad_view);
+		adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

@@ -309,12 +309,12 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.edit_photo_activity);
 		
-		mainImageView = (ImageView) findViewById(R.id.piciv);
-		galleryButton = (ImageView) findViewById(R.id.bgallery);
-		removeButton = (ImageView) findViewById(R.id.bRemove);
-		overlayImage = (ImageView) findViewById(R.id.imgupimg11);
-		doneButton = (ImageView) findViewById(R.id.bDone);
-		saveLayout = (RelativeLayout) findViewById(R.id.slsave);
+		mainImageView = findViewById(R.id.piciv);
+		galleryButton = findViewById(R.id.bgallery);
+		removeButton = findViewById(R.id.bRemove);
+		overlayImage = findViewById(R.id.imgupimg11);
+		doneButton = findViewById(R.id.bDone);
+		saveLayout = findViewById(R.id.slsave);
 		
 		AnimationUtils.loadAnimation(this, R.anim.in);
         AnimationUtils.loadAnimation(this, R.anim.out);
@@ -334,16 +334,16 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
             e4.printStackTrace();
         }
         
-        effectRecyclerView = (RecyclerView) findViewById(R.id.rvselect);
+        effectRecyclerView = findViewById(R.id.rvselect);
         mainImageView.setOnTouchListener(new TouchListener());
         
-        effectLayout = (LinearLayout) findViewById(R.id.effectll);
+        effectLayout = findViewById(R.id.effectll);
 		effectRecyclerView.setAdapter(new FilterAdapter(this, filterItems));
 		
 		setupFilterList();
 		gpuImage = new GPUImage(this);
 		
-		stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+		stickerLayout = findViewById(R.id.sticker_layout);
 		
 		slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.side_left);
 		slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.side_right);
@@ -365,7 +365,7 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 		// means hidden. Any other value makes the button do nothing.
 		AppLinks.galleryState = 1;
 		
-		cameraButton = (ImageView) findViewById(R.id.camera);
+		cameraButton = findViewById(R.id.camera);
 		cameraButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -397,7 +397,7 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 			}
 		});
 		
-		frameGallery = (Gallery) findViewById(R.id.framegallery);
+		frameGallery = findViewById(R.id.framegallery);
 		frameGallery.setAdapter(new FrameGalleryAdapter(this));
 		
 		frameGallery.setOnItemClickListener(new OnItemClickListener() {

@@ -188,13 +188,13 @@ public class Text_Activity extends AppCompatActivity {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         final TextView previewText = new TextView(this);
-        textInput = (EditText) dialog.findViewById(R.id.edittext);
+        textInput = dialog.findViewById(R.id.edittext);
         textInput.requestFocus();
 
 
-        fontListLayout = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
+        fontListLayout = dialog.findViewById(R.id.lyfontlist);
         fontListLayout.setVisibility(View.GONE);
-        fontGrid = (GridView) dialog.findViewById(R.id.gvfontlist);
+        fontGrid = dialog.findViewById(R.id.gvfontlist);
         fontGrid.setAdapter(new FontListAdapter(this, fontFiles));
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -206,9 +206,9 @@ public class Text_Activity extends AppCompatActivity {
         });
 
 
-        colorListLayout = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
+        colorListLayout = dialog.findViewById(R.id.lycolorlist);
         colorListLayout.setVisibility(View.GONE);
-        colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
+        colorGrid = dialog.findViewById(R.id.gvcolorlist);
         final ArrayList colors = buildColorPalette();
         colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
             @Override
@@ -256,7 +256,7 @@ public class Text_Activity extends AppCompatActivity {
         });
 
 
-        keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
+        keyboardButton = dialog.findViewById(R.id.iv_keyboard);
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -283,7 +283,7 @@ public class Text_Activity extends AppCompatActivity {
             }
         });
 
-        fontStyleButton = (ImageView) dialog.findViewById(R.id.iv_fontstyle);
+        fontStyleButton = dialog.findViewById(R.id.iv_fontstyle);
         fontStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,7 +309,7 @@ public class Text_Activity extends AppCompatActivity {
         });
 
 
-        colorButton = (ImageView) dialog.findViewById(R.id.iv_color);
+        colorButton = dialog.findViewById(R.id.iv_color);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -336,7 +336,7 @@ public class Text_Activity extends AppCompatActivity {
 
 
 
-        gravityButton = (ImageView) dialog.findViewById(R.id.iv_gravity);
+        gravityButton = dialog.findViewById(R.id.iv_gravity);
         // Cycles the text alignment: center -> right -> left -> center.
         gravityButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class Text_Activity extends AppCompatActivity {
         });
 
 
-        doneButton = (ImageView) dialog.findViewById(R.id.iv_done);
+        doneButton = dialog.findViewById(R.id.iv_done);
         final TextView enteredTextView = dialog.findViewById(R.id.txtEnteredText);
         // The drawing cache must be enabled before buildDrawingCache, or getDrawingCache has
         // nothing to return.
