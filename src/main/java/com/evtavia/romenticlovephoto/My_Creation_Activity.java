@@ -82,8 +82,7 @@ public class My_Creation_Activity extends AppCompatActivity
 			}
 			
 			final FileArrayAdapter fileItemAdapter = new FileArrayAdapter(My_Creation_Activity.this, R.layout.item_my_images, files);
-			int res = R.id.listView;
-			fileListView = findViewById(res);
+			fileListView = findViewById(R.id.listView);
 			fileListView.setAdapter(fileItemAdapter);
 			fileItemAdapter.notifyDataSetChanged();
 			
@@ -95,7 +94,6 @@ public class My_Creation_Activity extends AppCompatActivity
 					// replaces the listener and the array together, so they stay in step.
 					SelectedImage.uri = Uri.parse(files[pos].getAbsolutePath());
 					
-					String uriTarget = Uri.parse(files[pos].getAbsolutePath()).toString();
 					 Intent intent = new Intent(getApplicationContext(), Preview_Activity.class);
 					 intent.putExtra("ImagePath", files[pos].getAbsolutePath().toString());
 					 // The preview is started before the ad is shown, so opening an image never
