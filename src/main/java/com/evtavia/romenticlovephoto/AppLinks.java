@@ -25,7 +25,7 @@ public class AppLinks {
     public static int frameIndex;
 
     /** The effect panel: 1 shown, 2 hidden. */
-    public static int galleryState = 1;
+    public static int effectPanelState = 1;
     /** The frame gallery: 1 shown, 2 hidden. It starts hidden. */
-    public static int cameraState = 2;
+    public static int frameGalleryState = 2;
 }

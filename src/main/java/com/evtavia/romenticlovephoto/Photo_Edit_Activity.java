@@ -342,7 +342,7 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 		});
 		// 1 means the effect panel is shown, matching setupFilterList having made it visible. 2
 		// means hidden. Any other value makes the button do nothing.
-		AppLinks.galleryState = 1;
+		AppLinks.effectPanelState = 1;
 		
 		cameraButton = findViewById(R.id.camera);
 		cameraButton.setOnClickListener(new OnClickListener() {
@@ -351,25 +351,25 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 				try
 				{
 					// The camera button toggles the effect panel. Either way the frame gallery
-					// ends hidden, so cameraState is set to 2.
-					if (AppLinks.galleryState == 1)
+					// ends hidden, so frameGalleryState is set to 2.
+					if (AppLinks.effectPanelState == 1)
 	                {
 						effectLayout.setVisibility(View.GONE);
 	                    effectLayout.startAnimation(slideOutAnimation);
 	                    // frameGallery is assigned later in onCreate. Clicks can only arrive after
 	                    // onCreate returns, so it is set by then.
 	                    frameGallery.setVisibility(View.GONE);
-	                    AppLinks.galleryState = 2;
-	                } else if (AppLinks.galleryState == 2)
+	                    AppLinks.effectPanelState = 2;
+	                } else if (AppLinks.effectPanelState == 2)
 	                {
 	                	effectLayout.setVisibility(View.VISIBLE);
 	                	frameGallery.setVisibility(View.GONE);
 	                	effectLayout.startAnimation(slideInAnimation);
-	                    AppLinks.galleryState = 1;
+	                    AppLinks.effectPanelState = 1;
 	                } else {
 	                	return;
 	                }
-	                AppLinks.cameraState = 2;
+	                AppLinks.frameGalleryState = 2;
 				} catch (Exception e) {
 		            e.printStackTrace();
 		        }
@@ -404,23 +404,23 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 			@Override
 			public void onClick(View v) {
 				try {
-                    // The remove button toggles the frame gallery using cameraState, with 1 for
-                    // shown and 2 for hidden. The effect panel always ends hidden, so galleryState
+                    // The remove button toggles the frame gallery using frameGalleryState, with 1 for
+                    // shown and 2 for hidden. The effect panel always ends hidden, so effectPanelState
                     // becomes 2.
-                    if (AppLinks.cameraState == 1) {
+                    if (AppLinks.frameGalleryState == 1) {
                         effectLayout.setVisibility(View.GONE);
                         frameGallery.startAnimation(slideOutAnimation);
                         frameGallery.setVisibility(View.GONE);
-                        AppLinks.cameraState = 2;
-                    } else if (AppLinks.cameraState == 2) {
+                        AppLinks.frameGalleryState = 2;
+                    } else if (AppLinks.frameGalleryState == 2) {
                     	effectLayout.setVisibility(View.GONE);
                     	frameGallery.setVisibility(View.VISIBLE);
                     	frameGallery.startAnimation(slideInAnimation);
-                    	AppLinks.cameraState = 1;
+                    	AppLinks.frameGalleryState = 1;
                     } else {
                     	return;
                     }
-                    AppLinks.galleryState = 2;
+                    AppLinks.effectPanelState = 2;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -64,7 +64,7 @@ public class AppFlowTest {
 
     @Test
     public void cameraAndRemoveButtonsTogglePanels() {
-        AppLinks.cameraState = 2; // as at a fresh start: the frame gallery starts hidden
+        AppLinks.frameGalleryState = 2; // as at a fresh start: the frame gallery starts hidden
         Photo_Edit_Activity edit = AppDriver.openEditScreen(0);
         View effects = edit.findViewById(R.id.effectll);
         assertEquals(View.VISIBLE, effects.getVisibility());
