@@ -531,14 +531,14 @@ public class Photo_Edit_Activity extends Activity implements FilterAdapter.OnFil
 	  
 	  public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ImageView iv11 = new ImageView(this.context);
-		iv11.setImageResource(AppLinks.frameResIds[position]);
+		ImageView frameThumbnail = new ImageView(this.context);
+		frameThumbnail.setImageResource(AppLinks.frameResIds[position]);
 		// Each thumbnail is 280 by 150 pixels. The 30 pixels of side padding leave 220 pixels of
 		// width for the frame image.
-		iv11.setLayoutParams(new Gallery.LayoutParams(280, 150));
-		iv11.setPadding(30, 0, 30, 0);
-		iv11.setScaleType(ImageView.ScaleType.FIT_XY);
-		return iv11;
+		frameThumbnail.setLayoutParams(new Gallery.LayoutParams(280, 150));
+		frameThumbnail.setPadding(30, 0, 30, 0);
+		frameThumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+		return frameThumbnail;
 	}
   }
 }
